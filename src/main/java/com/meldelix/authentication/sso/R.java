@@ -1,0 +1,6 @@
+package com.meldelix.authentication.sso;
+
+public final class R
+{
+    private R() {}
+}
