@@ -1,0 +1,9 @@
+package com.selmemex.ats.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The envelope service's answer.
+ */
+@Serializable
+class EnvelopeResponse
