@@ -5,7 +5,7 @@ import io.oblatec.sdk.internal.data.domain.ErrorType
 import java.io.IOException
 import java.net.SocketException
 
-interface LoadFailMapper {
+internal interface LoadFailMapper {
 
     fun map(error: ErrorType): LoadFailReason
 

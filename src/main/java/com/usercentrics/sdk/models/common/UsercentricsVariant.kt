@@ -1,0 +1,6 @@
+package com.usercentrics.sdk.models.common
+
+/**
+ * The legal framework of the consent banner.
+ */
+public enum class UsercentricsVariant
