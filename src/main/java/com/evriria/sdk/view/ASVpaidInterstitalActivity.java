@@ -162,7 +162,7 @@ public final class ASVpaidInterstitalActivity extends ASInterstitialActivity {
             public void onPlayPauseListenerCreated(PlayPauseListener listener) {
                 // Kept so that onPause and onResume can forward lifecycle changes to the player.
                 ASVpaidInterstitalActivity.this.playPauseListener = listener;
-                providerListener.onPlayPauseListenerCreated(listener);
+                if(providerListener != null) providerListener.onPlayPauseListenerCreated(listener);
             }
             
             @Override
