@@ -32,7 +32,10 @@ public class PrebiddingManagerTest {
 
     private final AdReportService reportService = (AdReportService) Proxy.newProxyInstance(
             getClass().getClassLoader(), new Class<?>[] {AdReportService.class},
-            (proxy, method, args) -> reports.add(method.getName() + Arrays.toString(args)) ? null : null);
+            (proxy, method, args) -> {
+                reports.add(method.getName() + Arrays.toString(args));
+                return null;
+            });
 
     private final PrebiddingManager.BiddingManagerCompletion completion = (result, error) -> {
         events.add("complete");
