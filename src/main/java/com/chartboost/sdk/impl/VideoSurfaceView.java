@@ -134,10 +134,13 @@ public class VideoSurfaceView extends SurfaceView implements MediaPlayer.OnBuffe
             // The URI's string form is used as a plain file path, so only local files can be
             // opened this way.
             FileInputStream fis = ChartboostFilesBridge.fileInputStreamCtor(new File(videoUri.toString()));
-            mediaPlayer.setDataSource(fis.getFD());
-            // The stream can be closed right after setDataSource returns, because the player keeps
-            // its own reference to the descriptor.
-            fis.close();
+            try {
+                mediaPlayer.setDataSource(fis.getFD());
+            } finally {
+                // The stream can be closed right after setDataSource returns, because the player
+                // keeps its own reference to the descriptor; a rejected file is closed too.
+                fis.close();
+            }
             mediaPlayer.prepareAsync();
             // State 1 (preparing) is set only after prepareAsync was issued. Until onPrepared sets
             // 2, isInPlaybackState stays false.

@@ -137,9 +137,13 @@ public class VideoTextureView extends TextureView implements MediaPlayer.OnBuffe
                 mediaPlayer.setOnBufferingUpdateListener(this);
                 bufferPercent = 0;
                 FileInputStream stream = ChartboostFilesBridge.fileInputStreamCtor(new File(videoUri.toString()));
-                mediaPlayer.setDataSource(stream.getFD());
-                // MediaPlayer allows the descriptor to be closed as soon as setDataSource returns.
-                stream.close();
+                try {
+                    mediaPlayer.setDataSource(stream.getFD());
+                } finally {
+                    // MediaPlayer allows the descriptor to be closed as soon as setDataSource
+                    // returns, and a rejected file is closed too.
+                    stream.close();
+                }
                 mediaPlayer.setSurface(surface);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setScreenOnWhilePlaying(true);
@@ -214,11 +218,12 @@ public class VideoTextureView extends TextureView implements MediaPlayer.OnBuffe
     /**
      * Reads the size from file metadata before the player reports it, so scaling can be computed
      * early. Missing metadata makes parseInt throw. The error is logged and any earlier size stays
-     * in place.
+     * in place. The retriever is released either way.
      */
     private void loadVideoSizeImpl() {
+        MediaMetadataRetriever mediaRetriever = null;
         try {
-            MediaMetadataRetriever mediaRetriever = new MediaMetadataRetriever();
+            mediaRetriever = new MediaMetadataRetriever();
             mediaRetriever.setDataSource(videoUri.toString());
             String videoHeightString = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String videoWidthString = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -226,6 +231,14 @@ public class VideoTextureView extends TextureView implements MediaPlayer.OnBuffe
             videoWidth = Integer.parseInt(videoWidthString);
         } catch (Exception e) {
             CBLogging.c("play video", "read size error", e);
+        } finally {
+            if (mediaRetriever != null) {
+                try {
+                    mediaRetriever.release();
+                } catch (IOException ignored) {
+                    // Nothing is left to free once release fails.
+                }
+            }
         }
     }
 
@@ -390,10 +403,14 @@ public class VideoTextureView extends TextureView implements MediaPlayer.OnBuffe
         openVideoWrapper();
     }
     public boolean onSurfaceTextureDestroyedImpl(final SurfaceTexture surfaceTexture) {
+        final Surface destroyedSurface = surface;
         surface = null;
         // Without a surface the player cannot render, so it is released and the requested state is
-        // cleared.
+        // cleared; then the Surface that wrapped the texture is released.
         releasePlayerWrapper(true);
+        if (destroyedSurface != null) {
+            destroyedSurface.release();
+        }
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
     }

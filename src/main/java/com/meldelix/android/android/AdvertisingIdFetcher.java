@@ -18,14 +18,15 @@ public class AdvertisingIdFetcher {
         }
 
         Context context = UnityPlayer.currentActivity.getApplicationContext();
-        // The task reads this shared field when it finishes, so a second request made before the
-        // first completes sends both results to the newer callback.
+        // Each task keeps the callback that was current when it was made, so a second request
+        // made before the first completes does not take the first one's result.
         this.callback = callback;
         new GetAdIdTask(context).execute();
     }
 
     private class GetAdIdTask extends AsyncTask<String, Integer, AdvertisingIdClient.Info> {
         private Context context;
+        private final AdvertisingIdCallback callback = AdvertisingIdFetcher.this.callback;
 
         public GetAdIdTask(Context context) {
             this.context = context;

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.meldelix.sdk.mobileads.util.ZMobileAdUtils;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * WebView that shows the W2E congrats screen.
@@ -102,11 +103,11 @@ class IncentivizedCongratsView extends WebAdView {
 			markedUpHtml = ZMobileAdUtils.readRawTextFile(mContext, AdResource.raw.w2e_congrats.id(mContext));
 			
 			for (Map.Entry<String, String> replacementValuesEntry: templateModifiers.entrySet()) {
-				// The key is placed in the regex unescaped, and the value is a replacement string,
-				// so "$" and "\" in values are treated specially.
+				// The key is placed in the regex unescaped; the value is quoted, so "$" and "\" in
+				// values are inserted as they are.
 				markedUpHtml = markedUpHtml.replaceAll(
 						String.format(Fields.TEMPLATE_MODIFIER_FORMAT, replacementValuesEntry.getKey()), 
-						replacementValuesEntry.getValue());
+						Matcher.quoteReplacement(replacementValuesEntry.getValue()));
 			}
 		}
 		

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,12 +104,26 @@ public class VideoViewsTest {
         playsThrough(view, null);
     }
 
+    /** Counts the size readers that are released. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class CountingRetriever extends ShadowMediaMetadataRetriever {
+        static final AtomicInteger released = new AtomicInteger();
+
+        @Implementation
+        protected void release() {
+            released.incrementAndGet();
+        }
+    }
+
     @Test
+    @Config(shadows = CountingRetriever.class)
     public void textureViewPlaysALocalFile() {
+        CountingRetriever.released.set(0);
         VideoTextureView view = textureView();
         view.setVideoUri(video);
         view.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
         idle(100);
+        assertEquals(1, CountingRetriever.released.get());
         view.start();
         playsThrough(null, view);
     }

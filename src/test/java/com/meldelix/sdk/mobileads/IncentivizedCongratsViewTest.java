@@ -27,6 +27,10 @@ public class IncentivizedCongratsViewTest {
         assertTrue(html, html.contains("You earned 50 coins."));
         assertFalse(html.contains("{%"));
 
+        view.loadData(Map.of("type", "US$", "value", "5"));
+        html = shadowOf(view).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("You earned 5 US$."));
+
         view.loadData(null);
         String page = shadowOf(view).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("zapbridge://w2eCongratsDismiss"));

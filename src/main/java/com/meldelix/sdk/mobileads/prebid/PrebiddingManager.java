@@ -35,8 +35,8 @@ public class PrebiddingManager {
      */
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
     /**
-     * Set when the latch wait ends. Callbacks that arrive after a timeout see true and leave
-     * mBidResult unchanged.
+     * Cleared when a fetch starts and set when its latch wait ends. Callbacks that arrive after a
+     * timeout see true and leave mBidResult unchanged.
      */
     private final AtomicBoolean mDemandFetchTimedOut = new AtomicBoolean();
     /**
@@ -100,6 +100,7 @@ public class PrebiddingManager {
         // One count per non-null partner. Skipped partners count down immediately so the wait
         // still completes.
         CountDownLatch latch = new CountDownLatch(filteredDemandPartners.size());
+        mDemandFetchTimedOut.set(false);
         DemandPartnerContext<?, ?> demandPartnerContext = prebiddingController.getDemandPartnerContext();
 
         for (PrebiddingDemandPartner demandPartner : filteredDemandPartners) {

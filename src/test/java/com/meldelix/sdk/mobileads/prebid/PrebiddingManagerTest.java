@@ -138,11 +138,22 @@ public class PrebiddingManagerTest {
     @Test
     public void partnerThatNeverAnswersTimesOut() throws Exception {
         List<PrebiddingController.FetchDemandCallback> pending = new ArrayList<>();
-        fetch(new PrebiddingManager(), List.of(partner((context, callback) -> pending.add(callback))), MediatorType.AppLovin);
+        PrebiddingManager manager = new PrebiddingManager();
+        manager.fetchDemandForPartners(List.of(partner((context, callback) -> pending.add(callback))),
+                controller(MediatorType.AppLovin), completion);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals("Timeout occurred while waiting for demand partners", completedError.getErrorMessage());
         assertTrue(reports.contains("reportPrebidResponseFailure[slot, imp, RAD, Timeout]"));
         pending.get(0).onSuccess("too late");
         assertFalse(completedResult.hasResults());
+
+        // A later round on the same manager keeps what its partners answer.
+        CountDownLatch again = new CountDownLatch(1);
+        manager.fetchDemandForPartners(List.of(partner((context, callback) -> callback.onSuccess("bid"))),
+                controller(MediatorType.AppLovin), (result, error) -> again.countDown());
+        assertTrue(again.await(10, TimeUnit.SECONDS));
+        manager.shutdown();
+        assertEquals("bid", completedResult.getResultForBidder(BidderType.RAD));
     }
 
     @Test
