@@ -2,7 +2,6 @@ package com.smaato.soma.mediation;
 
 import android.content.Context;
 
-import com.PinkiePie;
 import com.facebook.FacebookSdk;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -47,7 +46,7 @@ public class FacebookMediationNative extends MediationEventNative {
             // built, so later code must tolerate a null NativeAd. A null context throws here and
             // ends in notifyMediationException.
             facebookVideoEnabledNativeAd = new FacebookVideoEnabledNativeAd(context, safedk_NativeAd_init_e7b165d7e6c1255ea0ec95d1c1cf5586(context, mediationNetworkInfo.getAdunitid()), mNativeListener);
-            PinkiePie.DianePie();
+            facebookVideoEnabledNativeAd.loadAd();
         } catch (NoClassDefFoundError e) {
             notifyMediationConfigIssues();
 
@@ -368,7 +367,7 @@ public class FacebookMediationNative extends MediationEventNative {
                 return;
             }
             StartTimeStats.getInstance().startMeasure("com.facebook.ads", "Lcom/facebook/ads/NativeAd;->loadAd()V");
-            PinkiePie.DianePie();
+            com_facebook_ads_NativeAd.loadAd();
             StartTimeStats.getInstance().stopMeasure("Lcom/facebook/ads/NativeAd;->loadAd()V");
         }
 

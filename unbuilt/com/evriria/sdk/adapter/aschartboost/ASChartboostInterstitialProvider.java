@@ -24,7 +24,7 @@ import org.json.JSONException;
  */
 public class ASChartboostInterstitialProvider extends AbstractCustomInterstitialProvider{
     
-    private static Object monitor;
+    private static Object monitor = new Object();
     private static ASChartboostInterstitialProvider instance;
     
     /**
@@ -51,9 +51,8 @@ public class ASChartboostInterstitialProvider extends AbstractCustomInterstitial
 
     static {
         Logger.d("EvriRia|SafeDK: Execution> Lcom/evriria/sdk/adapter/aschartboost/ASChartboostInterstitialProvider;-><clinit>()V");
-        // The fields are set only when "com.evriria.sdk" is enabled. Otherwise monitor stays null,
-        // so synchronized(monitor) in getInstance throws NullPointerException, and LOG_TAG stays
-        // null.
+        // The fields are set only when "com.evriria.sdk" is enabled. Otherwise LOG_TAG stays null;
+        // monitor is set at its declaration, so getInstance can still lock.
         if (DexBridge.isSDKEnabled("com.evriria.sdk")) {
             StartTimeStats.getInstance().startMeasure("com.evriria.sdk", "Lcom/evriria/sdk/adapter/aschartboost/ASChartboostInterstitialProvider;-><clinit>()V");
             safedk_ASChartboostInterstitialProvider_clinit_e9018a54c4859c8aaf3c90255608f10f();

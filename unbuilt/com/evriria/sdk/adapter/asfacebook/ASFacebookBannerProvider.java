@@ -39,7 +39,7 @@ public class ASFacebookBannerProvider extends AbstractCustomBannerProvider {
   private static final String RECTANGLE_HEIGHT_250 = "RECTANGLE_HEIGHT_250";
 
   private static ASFacebookBannerProvider instance;
-  private static Object monitor;
+  private static Object monitor = new Object();
 
   private String placementId = null;
   private AdView adView = null;
@@ -48,7 +48,8 @@ public class ASFacebookBannerProvider extends AbstractCustomBannerProvider {
   private boolean adFailed = false;
   private boolean adLoadedFailedDueToConectionError = false;
 
-  /* Static state is only set up when the SafeDK bridge reports the SDK as enabled */
+  /* Static state is only set up when the SafeDK bridge reports the SDK as enabled; monitor is
+   * set at its declaration, so getInstance can lock either way */
   static {
     Logger.d("EvriRia|SafeDK: Execution> Lcom/evriria/sdk/adapter/asfacebook/ASFacebookBannerProvider;-><clinit>()V");
     if (DexBridge.isSDKEnabled("com.evriria.sdk")) {
@@ -119,8 +120,8 @@ public class ASFacebookBannerProvider extends AbstractCustomBannerProvider {
   @Override
   protected void loadPartnerAd() {
     try {
-      // The placement id is required and the size is optional. A missing id ends the load before
-      // any view is created, so neither adLoaded nor adFailed is set.
+      // The placement id is required and the size is optional. A missing id fails the load before
+      // any view is created.
       placementId = getProperty("FacebookPlacementId", true);
 
       // Unknown or absent size names keep BANNER_HEIGHT_50. With the Audience Network SDK disabled
@@ -132,6 +133,7 @@ public class ASFacebookBannerProvider extends AbstractCustomBannerProvider {
       }
     } catch (JSONException e) {
       EvriRiaLog.w(LOG_TAG, "Error getting Facebook Placement Id: "+e.getMessage());
+      adFailed = true;
       return;
     }
 

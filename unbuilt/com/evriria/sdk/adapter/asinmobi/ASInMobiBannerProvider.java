@@ -86,9 +86,11 @@ public class ASInMobiBannerProvider extends AbstractCustomBannerProvider {
         } catch (JSONException e) {
             EvriRiaLog.v(LOG_TAG, "Exception fetching placementId and banner size : " + e.getMessage());
             e.printStackTrace();
+            placementId = null;
         }
 
-        // A missing or empty placement id fails the load at once, without reaching the UI thread.
+        // A missing or empty placement id, or a missing banner size, fails the load at once,
+        // without reaching the UI thread.
         if (placementId != null && !TextUtils.isEmpty(placementId)) {
             //Handle our demand source configuration
             final HashMap<String, String> paramMap = new HashMap<String, String>();
@@ -159,9 +161,8 @@ public class ASInMobiBannerProvider extends AbstractCustomBannerProvider {
                         }
                     });
 
-                    // Sizes outside the four listed give -1 dips. After scaling, this is -1 px at
-                    // density 1.0 and -2 px at density 2.0, which Android reads as MATCH_PARENT
-                    // and WRAP_CONTENT respectively.
+                    // Sizes outside the four listed give -1 dips, which toPixelUnits keeps as -1
+                    // (MATCH_PARENT) at every density.
                     int adWidth = getWidthFromAdSize(bannerSize);
                     int adHeight = getHeightFromAdSize(bannerSize);
 
@@ -236,10 +237,10 @@ public class ASInMobiBannerProvider extends AbstractCustomBannerProvider {
 
     /**
      * Converts dips to pixels, rounded to the nearest pixel. For example, 50 dips at density 1.5
-     * gives 75, and 320 dips at density 2.0 gives 640.
+     * gives 75, and 320 dips at density 2.0 gives 640. A negative size is returned unscaled.
      */
     private int toPixelUnits(final int dipUnit) {
         float density = this.getContext().getResources().getDisplayMetrics().density;
-        return Math.round(dipUnit * density);
+        return dipUnit < 0 ? dipUnit : Math.round(dipUnit * density);
     }
 }

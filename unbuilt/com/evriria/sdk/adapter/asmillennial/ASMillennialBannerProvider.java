@@ -32,7 +32,7 @@ public class ASMillennialBannerProvider extends AbstractCustomBannerProvider
     private boolean hasAdFailedToLoad;
     private static ASMillennialBannerProvider instance;
     private InlineAd inlineAd;
-    private static Object monitor;
+    private static Object monitor = new Object();
     
     
     private ASMillennialBannerProvider()
@@ -142,6 +142,7 @@ public class ASMillennialBannerProvider extends AbstractCustomBannerProvider
         catch (JSONException e)
         {
             EvriRiaLog.w(LOG_TAG,"Error getting Millennial Media placement ID: " + e.getMessage());
+            hasAdFailedToLoad = true;
             return;
         }
         
@@ -310,8 +311,9 @@ public class ASMillennialBannerProvider extends AbstractCustomBannerProvider
     }
     
     /**
-     * LOG_TAG, instance and monitor, which getInstance synchronizes on, are assigned only by the
-     * method called inside this branch. They stay null when DexBridge.isSDKEnabled returns false.
+     * LOG_TAG and instance are assigned only by the method called inside this branch, and stay
+     * null when DexBridge.isSDKEnabled returns false. monitor, which getInstance synchronizes on,
+     * is also set at its declaration.
      */
     static 
     {

@@ -28,7 +28,7 @@ public class ASMoPubSdkBannerProvider extends AbstractCustomBannerProvider {
 
 	private static String LOG_TAG = null;
 	private static ASMoPubSdkBannerProvider instance = null;
-	private static Object monitor = null;
+	private static Object monitor = new Object();
 	private MoPubView moPubView = null;
 	private String adUnitId = null;
 	private boolean adLoaded = false;
@@ -38,8 +38,8 @@ public class ASMoPubSdkBannerProvider extends AbstractCustomBannerProvider {
 	// Static state is only set up when the SDK is enabled
 	static {
 		Logger.d("EvriRia|SafeDK: Execution> Lcom/evriria/sdk/adapter/asmopubsdk/ASMoPubSdkBannerProvider;-><clinit>()V");
-		// When this check fails the static fields are never set, so monitor stays null and
-		// getInstance throws NullPointerException on its synchronized block.
+		// When this check fails the other static fields are never set; monitor is set at its
+		// declaration, so getInstance can still lock.
 		if (DexBridge.isSDKEnabled("com.evriria.sdk")) {
 			StartTimeStats stats = StartTimeStats.getInstance();
 			stats.startMeasure("com.evriria.sdk",
@@ -120,11 +120,12 @@ public class ASMoPubSdkBannerProvider extends AbstractCustomBannerProvider {
 		
 		// get the MoPub Ad Unit
 		try {
-			// On failure this returns without setting adFailed, so neither hasPartnerAdLoaded nor
-			// hasPartnerAdFailedToLoad becomes true for this request.
+			// On failure the load fails at once, so hasPartnerAdFailedToLoad becomes true for this
+			// request.
 			adUnitId = getProperty("MoPubAdUnit", true);
 		} catch (JSONException e) {
 			EvriRiaLog.w(LOG_TAG, "Error getting MoPub Ad Unit: " + e.getMessage());
+			adFailed = true;
 			return;
 		}
 		

@@ -26,7 +26,7 @@ public class ASMoPubSdkInterstitialProvider extends AbstractCustomInterstitialPr
 
 	private static String LOG_TAG = null;
 	private static ASMoPubSdkInterstitialProvider instance;
-	private static Object monitor;
+	private static Object monitor = new Object();
 	private String adUnitId = null;
 	private MoPubInterstitial moPubInterstitial = null;
 	private boolean adFailed = false;
@@ -35,8 +35,8 @@ public class ASMoPubSdkInterstitialProvider extends AbstractCustomInterstitialPr
 	// Static state is only set up when the SDK is enabled
 	static {
 		Logger.d("EvriRia|SafeDK: Execution> Lcom/evriria/sdk/adapter/asmopubsdk/ASMoPubSdkInterstitialProvider;-><clinit>()V");
-		// When this check fails monitor stays null and getInstance throws NullPointerException on
-		// its synchronized block.
+		// When this check fails LOG_TAG stays null; monitor is set at its declaration, so
+		// getInstance can still lock.
 		if (DexBridge.isSDKEnabled("com.evriria.sdk")) {
 			StartTimeStats stats = StartTimeStats.getInstance();
 			stats.startMeasure("com.evriria.sdk",
@@ -112,6 +112,7 @@ public class ASMoPubSdkInterstitialProvider extends AbstractCustomInterstitialPr
 			adUnitId = getProperty("MoPubAdUnit", true);
 		} catch (JSONException e) {
 			EvriRiaLog.w(LOG_TAG, "Error getting MoPub Ad Unit: " + e.getMessage());
+			adFailed = true;
 			return;
 		}
 		
