@@ -24,11 +24,11 @@ private suspend fun LRAtsManagerHelper.postEcstForEnvelope(scope: CoroutineScope
 
     // The result is also null when eCSTProvider is null.
     return eCSTProvider?.postECSTData(
-        data = eCSTData,
+        eCSTData = eCSTData,
         legalRule = legalRule,
         geolocation = geolocationProvider?.lastKnownGeoLocation,
-        triesCount = 4,
-        originValue = "//${context?.packageName ?: ""}",
+        applicationType = 4,
+        applicationId = "//${context?.packageName ?: ""}",
         headers = contextualHeaders()
     )
 }

@@ -85,10 +85,13 @@ class DefaultAdLocalStorage implements AdLocalStorage {
     }
     
 	public void addEvent(AdEvent pingEvent) {
-		// Only unsaved events (no id) are inserted. The cap check reads mEventCount outside the
-		// lock.
+		// Only unsaved events (no id) are inserted. The cap check is made again under the lock,
+		// so two adds cannot both pass it.
 		if(pingEvent != null && pingEvent.getId() == null && mEventCount < mConfig.getEventRecordMax()) {
 			synchronized (mSynchLock) {
+				if (mEventCount >= mConfig.getEventRecordMax()) {
+					return;
+				}
 				try {
 					mDb.open();
 					

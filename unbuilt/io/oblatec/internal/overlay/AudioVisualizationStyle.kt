@@ -32,7 +32,7 @@ internal class AudioVisualizationStyle {
             }
             // Both gradient endpoints get the same color, and only when neither endpoint was set
             // by the user.
-            if (config.hasDefaultBackgroundColor() &&
+            if (config.hasAudioOnlyBackgroundColor() &&
                 !visualizationData.visualizationSecondaryFrom.isSetByUser &&
                 !visualizationData.visualizationSecondaryTo.isSetByUser
             ) {
@@ -103,7 +103,7 @@ internal class AudioVisualizationStyle {
 
     fun setIconSize(sizeDp: Int) {
         // Stored as user-set, with no range check on sizeDp.
-        visualizationData = visualizationData.copy(iconSize = UserSetValue(sizeDp))
+        visualizationData = visualizationData.copy(sizeIcon = UserSetValue(sizeDp))
     }
 
 }

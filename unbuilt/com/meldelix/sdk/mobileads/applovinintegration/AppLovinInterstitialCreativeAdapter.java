@@ -218,10 +218,11 @@ public class AppLovinInterstitialCreativeAdapter extends BaseAppLovinCreativeAda
 
     @Override
     public void promoteReservebidAd() {
-        if (null != mPendingReservebidAdMetadata) {
+        final MaxAd pendingReservebidAdMetadata = mPendingReservebidAdMetadata;
+        if (null != pendingReservebidAdMetadata) {
             // Calls the base onAdLoaded, not this class's, so the delegate is not told about a
             // second primary load.
-            super.onAdLoaded(mPendingReservebidAdMetadata);
+            super.onAdLoaded(pendingReservebidAdMetadata);
             if (null != mReservebidAttemptContext) {
                 updateLastBidfloorForReservebid(mReservebidAttemptContext.incrementedBidfloor);
             }

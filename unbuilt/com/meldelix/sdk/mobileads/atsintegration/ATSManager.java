@@ -94,12 +94,18 @@ class ATSManager {
     }
 
     /**
-     * Reads the stored configuration on the caller's thread at call time, so an invalidation still
-     * waiting for the lock does not affect this call. If nothing was stored, the empty-config
-     * check below ends the run.
+     * Reads the stored configuration behind the lock, so a configuration that an earlier call is
+     * still processing is the one used. If nothing was stored, the empty-config check below ends
+     * the run.
      */
-    void process(ATSGDPRConsentStatus gdprConsentStatus, boolean optedInCCPAConsent) {
-        process(mProcessedConfiguration, gdprConsentStatus, optedInCCPAConsent);
+    void process(final ATSGDPRConsentStatus gdprConsentStatus, final boolean optedInCCPAConsent) {
+        runOnBackgroundThread(new ATSInternalAsyncExecutable() {
+            @Override
+            public void execute(final ATSAsyncInternalResult result) {
+                process(mProcessedConfiguration, gdprConsentStatus, optedInCCPAConsent);
+                result.onSuccess();
+            }
+        });
     }
 
     void process(final String config, final ATSGDPRConsentStatus gdprConsentStatus, final boolean optedInCCPAConsent) {
@@ -122,8 +128,23 @@ class ATSManager {
                 // The listener is installed before reset() because reset() calls resetSdk(), and
                 // the rest of the flow runs only when the RESET event reaches this listener.
                 setListener(new ATSEventListener() {
+                    private boolean mResultPending = true;
+
+                    @Override
+                    public void onError(LRError error) {
+                        // An error before RESET ends the run, so the lock is released.
+                        if (mResultPending) {
+                            mResultPending = false;
+                            asyncResult.onFailure("Skipping ATS initialization as the SDK reset failed: " + error.getMessage(), null);
+                        }
+                    }
+
                     @Override
                     public void onReset() {
+                        if (!mResultPending) {
+                            return;
+                        }
+                        mResultPending = false;
                         ATSParameters parameters = new ATSParameters(config);
 
                         if (!parameters.getEnabled()) {
@@ -187,7 +208,7 @@ class ATSManager {
     }
 
     /**
-     * Only RESET continues the flow. Errors are only logged and never complete the pending result.
+     * Only RESET continues the flow. An error that comes before it ends the pending result.
      */
     private void setListener(final ATSEventListener listener) {
         mLrATSManager.setAtsManagerCallback(new LRAtsManagerCallback() {
@@ -202,6 +223,7 @@ class ATSManager {
             @Override
             public void didReceiveError(LRError error) {
                 AdLog.d(LOG_TAG, "Received LRError - " + error.getMessage());
+                listener.onError(error);
             }
         });
     }
@@ -447,5 +469,6 @@ class ATSManager {
 
     private interface ATSEventListener {
         void onReset();
+        void onError(LRError error);
     }
 }

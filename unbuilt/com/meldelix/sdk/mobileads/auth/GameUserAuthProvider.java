@@ -48,7 +48,7 @@ public class GameUserAuthProvider implements UserAuthProvider {
     private final Observer<UserAuthInfo> userAuthInfoObserver = new Observer<UserAuthInfo>() {
         @Override
         public void onChanged(@Nullable UserAuthInfo userAuthInfo) {
-            synchronized (this) {
+            synchronized (GameUserAuthProvider.this) {
                 mHandler.removeCallbacks(mTimeoutAuthInfo);
                 UserSessionResult result = null;
                 if (userAuthInfo != null &&
@@ -113,7 +113,7 @@ public class GameUserAuthProvider implements UserAuthProvider {
         }
 
         mRequestInProgress = true;
-        mDelegate.onInvalidToken(staleUserSession.getAuthToken());
+        mDelegate.onInvalidToken(staleUserSession != null ? staleUserSession.getAuthToken() : null);
         timeoutAuthInfo();
     }
 
@@ -131,7 +131,7 @@ public class GameUserAuthProvider implements UserAuthProvider {
             return true;
         }
 
-        return staleUserSession.getSnid() != mUserSession.getSnid() || staleUserSession.getZid() != mUserSession.getZid() || staleUserSession.getAuthToken() != mUserSession.getAuthToken();
+        return staleUserSession.getSnid() != mUserSession.getSnid() || !TextUtils.equals(staleUserSession.getZid(), mUserSession.getZid()) || !TextUtils.equals(staleUserSession.getAuthToken(), mUserSession.getAuthToken());
     }
 
     /**
@@ -141,12 +141,14 @@ public class GameUserAuthProvider implements UserAuthProvider {
         mTimeoutAuthInfo = new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mCompletionBlocks.size(); ++i) {
-                    final UserSessionResult result = new UserSessionResult(null, "Requesting auth token timed out");
-                    postResult(result, mCompletionBlocks.get(i));
+                synchronized (GameUserAuthProvider.this) {
+                    for (int i = 0; i < mCompletionBlocks.size(); ++i) {
+                        final UserSessionResult result = new UserSessionResult(null, "Requesting auth token timed out");
+                        postResult(result, mCompletionBlocks.get(i));
+                    }
+                    mCompletionBlocks.clear();
+                    mRequestInProgress = false;
                 }
-                mCompletionBlocks.clear();
-                mRequestInProgress = false;
             }
         };
 

@@ -27,6 +27,7 @@ public class ZapAnonymousAuthorization implements UserAuthProvider {
 
     private final List<CompletionBlock<UserSessionResult>> mCompletionBlocks = new ArrayList<>();
     private boolean mRequestInProgress = false;
+    private boolean mReAuthenticated = false;
 
     private ZapAnonymousAuthorization(String appId) {
          mAppId = appId;
@@ -133,10 +134,12 @@ public class ZapAnonymousAuthorization implements UserAuthProvider {
                 @Override
                 public void onComplete(final IssueTokenResult result) {
                     final UserSessionResult userSessionResult = new UserSessionResult(result.getSession(), result.getErrorMessage());
-                    // An error mentioning 403 discards the stored ids and registers a new device
-                    // instead of reporting failure. The queued blocks stay pending and the
-                    // in-progress flag stays set until that retry finishes.
-                    if (userSessionResult.getErrorMessage() != null && userSessionResult.getErrorMessage().contains(HTTPS_STATUS_FORBIDDEN)) {
+                    // The first error mentioning 403 in a request discards the stored ids and
+                    // registers a new device instead of reporting failure. The queued blocks stay
+                    // pending and the in-progress flag stays set until that retry finishes; a
+                    // second 403 is reported.
+                    if (userSessionResult.getErrorMessage() != null && userSessionResult.getErrorMessage().contains(HTTPS_STATUS_FORBIDDEN) && !mReAuthenticated) {
+                        mReAuthenticated = true;
                         reAuthenticateUser(executor, storage);
                     }
                     else
@@ -167,9 +170,10 @@ public class ZapAnonymousAuthorization implements UserAuthProvider {
                 MainThreadExecutor.postResult(result, mCompletionBlocks.get(i));
             }
             mCompletionBlocks.clear();
-            // Resetting the flag after clearing the queue lets the next authenticateAnonymousUser
-            // call start a new request.
+            // Resetting the flags after clearing the queue lets the next authenticateAnonymousUser
+            // call start a new request, with its own retry.
             mRequestInProgress = false;
+            mReAuthenticated = false;
         }
     }
 
