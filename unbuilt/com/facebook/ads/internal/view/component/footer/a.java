@@ -17,15 +17,15 @@ import com.safedk.android.utils.Logger;
  * Footer overlaid on the bottom of the media view on a dark gradient. An ad choices view may sit
  * below the texts, and a close icon may sit in the top right corner.
  */
-public class a_2 extends b {
+public class a extends b {
 
-    public a_2(d footerData, com.facebook.ads.internal.adapters.a.d adData, boolean stacked) {
+    public a(d footerData, com.facebook.ads.internal.adapters.a.d adData, boolean stacked) {
         this(footerData, adData, stacked, StartTimeStats.getInstance());
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/internal/view/component/a/a;-><init>(Lcom/facebook/ads/internal/view/component/a/d;Lcom/facebook/ads/internal/adapters/a/d;Z)V");
         StartTimeStats.getInstance().stopMeasure("Lcom/facebook/ads/internal/view/component/a/a;-><init>(Lcom/facebook/ads/internal/view/component/a/d;Lcom/facebook/ads/internal/adapters/a/d;Z)V");
     }
 
-    private a_2(d footerData, com.facebook.ads.internal.adapters.a.d adData, boolean stacked, StartTimeStats startTimeStats) {
+    private a(d footerData, com.facebook.ads.internal.adapters.a.d adData, boolean stacked, StartTimeStats startTimeStats) {
         super(footerData, adData, true);
         Logger.d("FacebookAudienceNetwork|SafeDK: Execution> Lcom/facebook/ads/internal/view/component/a/a;-><init>(Lcom/facebook/ads/internal/view/component/a/d;Lcom/facebook/ads/internal/adapters/a/d;Z)V");
 
@@ -88,7 +88,7 @@ public class a_2 extends b {
             footerContainer.addView(titleDescContainer, titleParams);
         }
 
-        com.facebook.ads.internal.view.component.a_2 ctaButton = getCtaButton();
+        com.facebook.ads.internal.view.component.a ctaButton = getCtaButton();
         if (ctaButton != null) {
             footerContainer.addView(ctaButton, ctaParams);
             if (footerContainer != null) {
