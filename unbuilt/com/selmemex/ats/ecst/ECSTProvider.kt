@@ -41,7 +41,7 @@ internal open class ECSTProvider(
             val endpoints = configurationProvider?.endpoints
 
             // A trailing slash is stripped, so "…/ecst/" is sent as "…/ecst".
-            val ecstUrl = endpoints?.lreCstUrl?.removeSuffix("/")
+            val ecstUrl = endpoints?.lrEcstUrl?.removeSuffix("/")
             val ecstId = config.ecstId
             // Consent is checked before the envelope refresh and before consentType is read for
             // the query, so both use the values set here.

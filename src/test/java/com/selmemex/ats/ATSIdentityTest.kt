@@ -31,7 +31,7 @@ class ATSIdentityTest {
         val endpoints = Json.decodeFromString(Endpoints.serializer(), """{"LR_ENVELOPE_URL":"http://127.0.0.1/env/"}""")
         assertEquals("http://127.0.0.1/env/", endpoints.lrEnvelopeUrl)
         assertEquals(Endpoints().lrBloomFilterUrl, endpoints.lrBloomFilterUrl)
-        assertEquals(Endpoints().lreCstUrl, endpoints.lreCstUrl)
+        assertEquals(Endpoints().lrEcstUrl, endpoints.lrEcstUrl)
     }
 
     @Test

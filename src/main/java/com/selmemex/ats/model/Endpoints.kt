@@ -25,5 +25,5 @@ data class Endpoints(
     val lrGeoLocationApiUrl: String = "https://geo.location-host.example/",
 
     @SerialName("LR_ECST_URL")
-    val lreCstUrl: String = "https://di.cdn-host.example/api/segment/",
+    val lrEcstUrl: String = "https://di.cdn-host.example/api/segment/",
 )
