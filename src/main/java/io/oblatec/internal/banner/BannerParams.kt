@@ -49,9 +49,5 @@ interface BannerParams {
         override fun getAdMarkMarginDp(): Int = 3
         override fun getBannerHeightDp(): Int = 50
         override fun getBannerWidthDp(): Int = 320
-
-        companion object {
-
-        }
     }
 }
