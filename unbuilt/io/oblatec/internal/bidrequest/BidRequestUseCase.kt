@@ -55,7 +55,7 @@ internal class BidRequestUseCase(
             ),
             app = BidRequestBuilder.buildApplication(personalInfo, params.mediationName, params.mediationVersion, params.adapterVersion),
             placement = Placement(
-                id = params.placementId.value.toIntOrNull()?:0,
+                id = params.placementId.id.toIntOrNull()?:0,
                 params.customTag?:""
             ),
             device = BidRequestBuilder.buildDevice(

@@ -34,8 +34,8 @@ internal class ConsentRequestTask(
         // Unknown consent values stay null. ccpaDoNotSell inverts ccpaConsent, and GDPR applies
         // only when cmpGdprApplied converts to 1 (1 gives true, 0 gives false).
         val consentRequest = ConsentRequest(oblatecIdentifier = sessionManager.infoManager.oblatecSDKIdentifier,
-            oblatecSdkVersion = EngineInfo.instance.engineVersion,
-            oblatecSdkName = EngineInfo.instance.engineName,
+            oblatecSdkVersion = EngineInfo.engineVersion,
+            oblatecSdkName = EngineInfo.engineName,
             sessionId = sessionManager.sessionID,
             geoCode = personalInfo.forceRegulationType?.value?.uppercase(),
             setLimitAdTracking = personalInfo.isLimitAdTrackingEnabled,
